@@ -11,7 +11,7 @@ import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
-import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter
+import com.facebook.react.modules.core.DeviceEventManagerModule
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
@@ -37,7 +37,7 @@ class RecordingReactContext(base: Context) : BridgeReactContext(base) {
 
   @Suppress("UNCHECKED_CAST")
   override fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>): T =
-    object : RCTDeviceEventEmitter {
+    object : DeviceEventManagerModule.RCTDeviceEventEmitter {
       override fun emit(eventName: String, data: Any?) {
         events += eventName to data as ReadableMap
       }
