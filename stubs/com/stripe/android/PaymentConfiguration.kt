@@ -10,8 +10,6 @@ class PaymentConfiguration(val publishableKey: String, val stripeAccountId: Stri
     private const val KEY = "publishable_key"
     private const val ACCOUNT_ID = "stripe_account_id"
 
-    @JvmStatic
-    @JvmOverloads
     fun init(context: Context, publishableKey: String, stripeAccountId: String? = null) {
       context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
         .putString(KEY, publishableKey)
@@ -20,7 +18,6 @@ class PaymentConfiguration(val publishableKey: String, val stripeAccountId: Stri
     }
 
     /** Reads the stored configuration on every call; fails when init() never ran. */
-    @JvmStatic
     fun getInstance(context: Context): PaymentConfiguration {
       val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
       val key = checkNotNull(prefs.getString(KEY, null)) { "PaymentConfiguration was not initialized" }

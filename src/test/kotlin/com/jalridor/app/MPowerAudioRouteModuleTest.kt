@@ -55,8 +55,8 @@ class MPowerAudioRouteModuleTest {
   @Test
   fun startObservesDevicesAndRouteOnceHoweverOftenCalled() {
     start()
-    resolved { module.start(it) }
     resolved { module.selectRoute("speaker", it) }
+    assertEquals("speaker", resolved { module.start(it) }.getString("desired"))
     systemMovesTo(earpiece)
     systemMovesTo(earpiece)
     // One listener: two drifts use two of the three re-assertions.
@@ -119,6 +119,9 @@ class MPowerAudioRouteModuleTest {
     assertNull(audio.communicationDevice)
     shadowAudio.addAvailableCommunicationDevice(bluetooth, true)
     assertNull(audio.communicationDevice)
+    start() // managing again after a stop
+    shadowAudio.addAvailableCommunicationDevice(wired, true)
+    assertEquals("wired", routeOfCommunicationDevice())
   }
 
   @Test

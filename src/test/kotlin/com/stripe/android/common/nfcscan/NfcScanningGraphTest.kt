@@ -1,6 +1,5 @@
 package com.stripe.android.common.nfcscan
 
-import android.os.Build
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.ProviderCalls
 import com.stripe.android.absent
@@ -26,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
 class NfcScanningGraphTest {
@@ -38,11 +38,13 @@ class NfcScanningGraphTest {
   @Test
   fun viewModelIsWiredFromTheApplicationAndMetadata() {
     PaymentConfiguration.init(app, "pk_test_nfc")
+    ShadowBuild.setManufacturer("Maker")
+    ShadowBuild.setModel("Model 1")
     val viewModel = component().viewModel
     val tapZone = viewModel.tapZoneResolver as DefaultTapZoneResolver
-    assertEquals(Build.MANUFACTURER, tapZone.deviceManufacturer)
-    assertEquals(Build.MODEL, tapZone.deviceModel)
-    assertEquals(Build.VERSION.SDK_INT, tapZone.sdkVersion)
+    assertEquals("Maker", tapZone.deviceManufacturer)
+    assertEquals("Model 1", tapZone.deviceModel)
+    assertEquals(35, tapZone.sdkVersion)
     val scanner = viewModel.cardScanner as DefaultNfcCardScanner
     assertSame(app, (scanner.nfcHardwareDelegate as DefaultNfcHardwareDelegate).application)
     assertEquals(Dispatchers.IO, scanner.workContext)
