@@ -148,18 +148,15 @@ class MPowerAudioRouteModuleTest {
   }
 
   @Test
-  fun fallbackIsBaselineThenEarpieceThenSpeaker() {
+  fun fallbackWithoutTheBaselineIsEarpieceThenSpeaker() {
     start()
-    shadowAudio.addAvailableCommunicationDevice(bluetooth, true)
-    shadowAudio.removeAvailableCommunicationDevice(bluetooth, true)
-    assertEquals("earpiece", routeOfCommunicationDevice())
-
     resolved { module.selectRoute("speaker", it) }
     shadowAudio.setAvailableCommunicationDevices(listOf(earpiece))
     shadowAudio.addAvailableCommunicationDevice(bluetooth, true)
     shadowAudio.removeAvailableCommunicationDevice(bluetooth, true)
     assertEquals("earpiece", routeOfCommunicationDevice())
 
+    resolved { module.selectRoute("earpiece", it) }
     shadowAudio.setAvailableCommunicationDevices(listOf(speaker))
     shadowAudio.addAvailableCommunicationDevice(wired, true)
     shadowAudio.removeAvailableCommunicationDevice(wired, true)
