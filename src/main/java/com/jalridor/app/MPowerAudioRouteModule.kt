@@ -47,6 +47,7 @@ class MPowerAudioRouteModule(
   // ── Methods ─────────────────────────────────────────────────────────────────
 
   @ReactMethod
+  @Synchronized
   fun start(promise: Promise) {
     try {
       // Repeated start() calls leave desired, baseChoice and the observers untouched.
@@ -64,6 +65,7 @@ class MPowerAudioRouteModule(
   }
 
   @ReactMethod
+  @Synchronized
   fun stop(promise: Promise?) {
     try {
       detachObservers()
@@ -88,6 +90,7 @@ class MPowerAudioRouteModule(
   }
 
   @ReactMethod
+  @Synchronized
   fun selectRoute(route: String, promise: Promise) {
     try {
       // Remember a plain route as the fallback baseline.
@@ -110,6 +113,7 @@ class MPowerAudioRouteModule(
   }
 
   @ReactMethod
+  @Synchronized
   fun clearRoute(promise: Promise?) {
     try {
       desired = null
@@ -333,6 +337,7 @@ class MPowerAudioRouteModule(
 
   // The system-observed route changed on its own. If it moved off what we asserted, take it
   // back — up to the budget; a platform that keeps fighting stops us instead of looping.
+  @Synchronized
   private fun onRouteDrift(actual: String?) {
     val want = desired
     // Re-assert only while managing and after a route was asked for. Otherwise, and whenever
@@ -372,6 +377,7 @@ class MPowerAudioRouteModule(
 
   // A headset appeared: route to it if we're managing the route, then re-emit so the
   // component's available-route set updates. Routing only fires when active.
+  @Synchronized
   private fun onDevicesAdded(kinds: Set<String>) {
     if (!active) {
       emitState()
@@ -390,18 +396,19 @@ class MPowerAudioRouteModule(
       if (!routed) {
         // Device routing can lag the callback; one retry after it settles, then let the
         // normal drift handling in onRouteDrift take over.
-        main.postDelayed({
+        main.postDelayed({ synchronized(this) {
           // Skip the retry if the module was stopped or the route changed during the 700 ms wait.
           if (active && desired == preferred) {
             apply(preferred)
             emitState()
           }
-        }, 700L)
+        } }, 700L)
       }
     }
     emitState()
   }
 
+  @Synchronized
   private fun onDevicesRemoved(kinds: Set<String>) {
     if (!active) {
       emitState()

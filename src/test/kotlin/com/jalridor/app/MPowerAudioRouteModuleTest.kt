@@ -3,6 +3,8 @@ package com.jalridor.app
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Looper
+import java.io.OutputStream
+import java.io.PrintStream
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -175,6 +178,26 @@ class MPowerAudioRouteModuleTest {
     systemMovesTo(earpiece)
     assertEquals("earpiece", routeOfCommunicationDevice())
     assertEquals("earpiece", host.events.single().second.getString("desired"))
+  }
+
+  @Test
+  fun aRouteChosenWhileADriftIsReassertedStands() {
+    start()
+    resolved { module.selectRoute("speaker", it) }
+    // The choice comes from React's module thread while the drift handler runs on the main thread.
+    val choice = Thread { resolved { module.selectRoute("earpiece", it) } }
+    ShadowLog.stream = object : PrintStream(OutputStream.nullOutputStream()) {
+      override fun println(x: String?) {
+        if (x?.contains("re-asserting") != true) return
+        ShadowLog.stream = null
+        choice.start()
+        choice.join(300)
+      }
+    }
+    systemMovesTo(earpiece)
+    choice.join()
+    assertEquals("earpiece", routeOfCommunicationDevice())
+    assertEquals("earpiece", resolved { module.getState(it) }.getString("desired"))
   }
 
   @Test
