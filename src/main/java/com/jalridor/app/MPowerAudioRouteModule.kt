@@ -459,17 +459,13 @@ class MPowerAudioRouteModule(
     private const val RE_ASSERT_WINDOW_MS = 4_000L
     private const val RE_ASSERT_LIMIT = 3
 
-    // BLE audio device type ids, defined inline.
-    private const val TYPE_BLE_HEADSET = 26
-    private const val TYPE_BLE_SPEAKER = 27
-
     fun routeOf(type: Int): String? = when (type) {
       AudioDeviceInfo.TYPE_BUILTIN_EARPIECE -> EARPIECE
       AudioDeviceInfo.TYPE_BUILTIN_SPEAKER -> SPEAKER
       AudioDeviceInfo.TYPE_BLUETOOTH_SCO,
       AudioDeviceInfo.TYPE_BLUETOOTH_A2DP,
       AudioDeviceInfo.TYPE_HEARING_AID,
-      TYPE_BLE_HEADSET, TYPE_BLE_SPEAKER -> BLUETOOTH
+      AudioDeviceInfo.TYPE_BLE_HEADSET, AudioDeviceInfo.TYPE_BLE_SPEAKER -> BLUETOOTH
       AudioDeviceInfo.TYPE_WIRED_HEADSET,
       AudioDeviceInfo.TYPE_WIRED_HEADPHONES -> WIRED
       // USB has no dedicated token; surfaced as "wired" rather than vanishing from
